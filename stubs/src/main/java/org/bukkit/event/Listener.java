@@ -1,0 +1,5 @@
+// Stand-in for the host.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** A command that a player typed, before it runs; the message keeps its leading slash. */
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+	private final String message;
+	private boolean cancelled;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		super(player);
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
