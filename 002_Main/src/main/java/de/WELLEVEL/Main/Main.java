@@ -112,10 +112,10 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	  public void onServerReload(PlayerCommandPreprocessEvent e) {
 	    Player p = e.getPlayer();
-	    if (e.equals("rl")) {
+	    if (e.getMessage().equals("/rl")) {
 	      p.sendMessage("§cServer wird neu geladen!");
 	      setPrefix(p);
-	    } else if (e.equals("reload")) {
+	    } else if (e.getMessage().equals("/reload")) {
 	      p.sendMessage("§cServer wird neu geladen!");
 	      setPrefix(p);
 	    }
