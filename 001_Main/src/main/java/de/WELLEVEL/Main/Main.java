@@ -86,28 +86,28 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	}
 	
 	/**
-	 * The first matching permission wins, and the check order differs from the team numbering. A
-	 * player with both tab.supp and tab.admin lands in 0004Supp. Each call also gives every online
+	 * The first matching permission wins, checked in the order of the team numbering. A player
+	 * with both tab.supp and tab.admin lands in 0001Admin. Each call also gives every online
 	 * player the shared scoreboard.
 	 */
 	public static void setPrefix(final Player p) {
 		String team = "";
 		if (p.hasPermission("tab.owner")) {
 			team = "0000Owner";
-		} else if (p.hasPermission("tab.supp")) {
-			team = "0004Supp";
-		} else if (p.hasPermission("tab.Mod")) {
-			team = "0003Mod";
 		} else if (p.hasPermission("tab.admin")) {
 			team = "0001Admin";
 		} else if (p.hasPermission("tab.dev")) {
 			team = "0002Dev";
+		} else if (p.hasPermission("tab.Mod")) {
+			team = "0003Mod";
+		} else if (p.hasPermission("tab.supp")) {
+			team = "0004Supp";
+		} else if (p.hasPermission("tab.builder")) {
+			team = "0005Builder";
 		} else if (p.hasPermission("tab.youtuber")) {
 			team = "0006Youtube";
 		} else if (p.hasPermission("tab.vip")) {
 			team = "0007VIP";
-		} else if (p.hasPermission("tab.builder")) {
-			team = "0005Builder";
 		} else {
 			team = "0008Spieler";
 		}
@@ -137,10 +137,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		
 		try {
 			for (String command : commands) {
-				// This is a case-sensitive prefix test on the raw message, slash included. An
+				// This is a prefix test on the raw message, slash included, ignoring case. An
 				// entry "/pl" therefore also blocks "/plugins". The notice is sent once for each
 				// matching entry.
-				if (e.getMessage().startsWith(command)) {
+				if (e.getMessage().toLowerCase().startsWith(command.toLowerCase())) {
 					e.setCancelled(true);
 					sendNoPerms(p);
 				} 
@@ -155,28 +155,26 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		// the message ends up in a format string, so '%' has to be escaped
 		String msg = e.getMessage().replace("%", "%%");
 		Player p = e.getPlayer();
-		// The check order here is not the same as in setPrefix, so the chat rank can differ from
-		// the tab rank.
+		// The checks go in the same order as in setPrefix, so the chat rank is the tab rank.
 		if (p.hasPermission("tab.owner")) {
 			e.setFormat(chatColors(getConfig().getString("owner") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
+		} else if (p.hasPermission("tab.admin")) {
+			e.setFormat(chatColors(getConfig().getString("admin") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if (p.hasPermission("tab.dev")) {
 			e.setFormat(chatColors(getConfig().getString("dev") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if (p.hasPermission("tab.Mod")) {
 			e.setFormat(chatColors(getConfig().getString("mod") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
-		} else if (p.hasPermission("tab.vip")) {
-			e.setFormat(chatColors(getConfig().getString("vip") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
-		} else if (p.hasPermission("tab.admin")) {
-			e.setFormat(chatColors(getConfig().getString("admin") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
+		} else if(p.hasPermission("tab.supp")) {
+			// In this branch and the next, no space is put before the chat symbol.
+			e.setFormat(chatColors(getConfig().getString("supp") + " " + p.getName() + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if (p.hasPermission("tab.builder")) {
 			e.setFormat(chatColors(getConfig().getString("builder") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if (p.hasPermission("tab.youtuber")) {
 			e.setFormat(chatColors(getConfig().getString("youtuber") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
-		} else if(p.hasPermission("tab.supp")) {
-			// In this branch and the next, the player's text also passes through chatColors, so &
-			// codes typed by the player take effect. No space is put before the chat symbol.
-			e.setFormat(chatColors(getConfig().getString("supp") + " " + p.getName() + chatColors(getConfig().getString("chatsymbol") + msg)));
+		} else if (p.hasPermission("tab.vip")) {
+			e.setFormat(chatColors(getConfig().getString("vip") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else {
-			e.setFormat(chatColors(getConfig().getString("spieler") + " " + p.getName() + chatColors(getConfig().getString("chatsymbol") + msg)));
+			e.setFormat(chatColors(getConfig().getString("spieler") + " " + p.getName() + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		}
 	}
 	
@@ -315,13 +313,13 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					// This writes the freshly reloaded values back to disk.
 					saveConfig();
 					p.sendMessage("§bSystem §7| Config wurde neugeladen!");
+					return true;
 				} else {
 					p.sendMessage("§bSystem §7| §cEs ist ein Fehler aufgetreten! Nutze §6/system reload§c!");
 				}
 			}
 		}
-		// Returning false makes Bukkit also show the usage text from plugin.yml, even after a
-		// successful reload.
+		// Returning false makes Bukkit also show the usage text from plugin.yml.
 		return false;
 	}
 	

@@ -30,18 +30,18 @@ class PlayerTest {
 	}
 
 	@Test
-	void tabAndChatEachTakeTheFirstRankInTheirOwnOrder() throws Exception {
-		console.type("join Carol tab.admin tab.supp");
-		assertTrue(console.type("tab Carol").contains("§9Supp §8| §9Carol"));
+	void tabAndChatBothTakeTheHighestRank() throws Exception {
+		console.type("join Carol tab.admin tab.supp tab.vip");
+		assertTrue(console.type("tab Carol").contains("§cAdmin §8| §cCarol"));
 		assertTrue(console.type("Carol: hi").contains("[Carol] §cAdmin §8| §c Carol §8» §7hi\n"));
 	}
 
 	@Test
-	void chatReachesEveryoneAndOnlySuppAndPlainPlayersGetColourCodes() throws Exception {
+	void chatReachesEveryoneAndKeepsThePlayersCodesAsTyped() throws Exception {
 		console.type("join Erin tab.owner", "join Finn tab.supp");
 		String owner = console.type("Erin: 100% &a");
 		assertTrue(owner.contains("[Erin] §4Owner §8| §4 Erin §8» §7100% &a\n") && owner.endsWith("\n§4Owner §8| §4 Erin §8» §7100% &a\n"));
-		assertTrue(console.type("Finn: &ahi").contains("[Erin] §9Supp §8| §9 Finn§8» §7§ahi\n"));
+		assertTrue(console.type("Finn: &ahi\\n").contains("[Erin] §9Supp §8| §9 Finn§8» §7&ahi\\n\n"));
 	}
 
 	@Test
@@ -50,6 +50,7 @@ class PlayerTest {
 		String noPerms = "[Hank] §bSystem §7| §cDir fehlen die benötigten rechte!\n";
 		assertEquals(noPerms, console.type("Hank: /pl"));
 		assertEquals(noPerms, console.type("Hank: /plugins"));
+		assertEquals(noPerms, console.type("Hank: /PL"));
 		assertEquals("[Hank] Unknown command\n", console.type("Hank: /help"));
 	}
 }

@@ -14,12 +14,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ReloadTest {
 	@Test
-	void systemReloadReadsTheEditedFileAndEveryFormAlsoShowsTheUsage(@TempDir File folder) throws Exception {
+	void systemReloadReadsTheEditedFileAndOtherFormsShowTheUsage(@TempDir File folder) throws Exception {
 		TestServer console = new TestServer(folder);
 		console.type("join Alice tab.owner");
 		Path config = folder.toPath().resolve("Tab-System/config.yml");
 		Files.write(config, new String(Files.readAllBytes(config), UTF_8).replaceAll("(?m)^chatsymbol:.*", "chatsymbol: '>>'").getBytes(UTF_8));
-		assertEquals("[Alice] §bSystem §7| Config wurde neugeladen!\n[Alice] /system reload\n", console.type("Alice: /system reload"));
+		assertEquals("[Alice] §bSystem §7| Config wurde neugeladen!\n", console.type("Alice: /system reload"));
 		assertTrue(console.type("Alice: hi").startsWith("[Alice] §4Owner §8| §4 Alice >>hi\n"));
 		String error = "[Alice] §bSystem §7| §cEs ist ein Fehler aufgetreten! Nutze §6/system reload§c!\n[Alice] /system reload\n";
 		assertEquals(error, console.type("Alice: /system"));

@@ -67,27 +67,28 @@ public class Main extends JavaPlugin implements Listener{
 		System.out.println("[Tab-System] Tab-System disabled");
 	}
 	/**
-	 * The first matching permission wins, so a player holding several ranks joins only one team.
+	 * The first matching permission, in the order of the team numbering, wins, so a player holding
+	 * several ranks joins only the team of the highest.
 	 * Adding the player to a team also takes them out of any earlier team on this scoreboard.
 	 */
 	public static void setPrefix(Player p) {
         String team = "";
         if (p.hasPermission("tab.owner")) {
             team = "0000Owner";
-        }else if(p.hasPermission("tab.supp")) {
-        	team = "0004Supp";
-        }else if(p.hasPermission("tab.Mod")) {
-        	team = "0003Mod";
         }else if(p.hasPermission("tab.admin")) {
         	team = "0001Admin";
         }else if(p.hasPermission("tab.dev")) {
         	team = "0002Dev";
+        }else if(p.hasPermission("tab.Mod")) {
+        	team = "0003Mod";
+        }else if(p.hasPermission("tab.supp")) {
+        	team = "0004Supp";
+        }else if(p.hasPermission("tab.builder")) {
+        	team = "0005Builder";
         }else if(p.hasPermission("tab.youtuber")) {
         	team = "0006Youtuber";
         }else if(p.hasPermission("tab.vip")) {
         	team = "0007VIP";
-        }else if(p.hasPermission("tab.builder")) {
-        	team = "0005Builder";
         }else {
         	team = "0008Spieler";
         }
@@ -125,37 +126,34 @@ public class Main extends JavaPlugin implements Listener{
 	// the message becomes part of the format string, so '%' must be escaped
 	String msg = e.getMessage().replace("%", "%%");
 	Player p = e.getPlayer();
-	// This order of checks is separate from the one in setPrefix, so a player with several ranks
-	// can get a different prefix in chat than in the tab list.
+	// The checks go in the same order as in setPrefix, so the chat prefix is the tab list's.
 	if (p.hasPermission("tab.owner"))
     {
     e.setFormat(chatColors(getConfig().getString("owner") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
+    }else if (p.hasPermission("tab.admin"))
+    {
+    e.setFormat(chatColors(getConfig().getString("admin") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
     }else if (p.hasPermission("tab.dev"))
     {
     e.setFormat(chatColors(getConfig().getString("dev") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
     }else if (p.hasPermission("tab.Mod"))
     {
     e.setFormat(chatColors(getConfig().getString("mod") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
-    }else if (p.hasPermission("tab.vip"))
+    }else if (p.hasPermission("tab.supp"))
     {
-    e.setFormat(chatColors(getConfig().getString("vip") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
-    }else if (p.hasPermission("tab.admin"))
-    {
-    e.setFormat(chatColors(getConfig().getString("admin") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
+    e.setFormat(chatColors(getConfig().getString("supp") +" "+ p.getName() + chatColors(getConfig().getString("chatsymbol"))) + msg);
     }else if (p.hasPermission("tab.builder"))
     {
     e.setFormat(chatColors(getConfig().getString("builder") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
     }else if (p.hasPermission("tab.youtuber"))
     {
     e.setFormat(chatColors(getConfig().getString("youtuber") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
-    }else if (p.hasPermission("tab.supp"))
+    }else if (p.hasPermission("tab.vip"))
     {
-    // Here the message also passes through chatColors, so &-codes that these players type become
-    // colours.
-    e.setFormat(chatColors(getConfig().getString("supp") +" "+ p.getName() + chatColors(getConfig().getString("chatsymbol") + msg)));
+    e.setFormat(chatColors(getConfig().getString("vip") +" "+ p.getName() +" "+ chatColors(getConfig().getString("chatsymbol"))) + msg);
     }else
     {
-    e.setFormat(chatColors(getConfig().getString("spieler") +" "+ p.getName() + chatColors(getConfig().getString("chatsymbol") + msg)));
+    e.setFormat(chatColors(getConfig().getString("spieler") +" "+ p.getName() + chatColors(getConfig().getString("chatsymbol"))) + msg);
     }
 }
 }

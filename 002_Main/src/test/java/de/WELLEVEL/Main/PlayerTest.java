@@ -30,10 +30,12 @@ class PlayerTest {
 	}
 
 	@Test
-	void chatReachesEveryoneInTheRankFormatAndOnlySuppAndPlainPlayersGetColourCodes() throws Exception {
-		console.type("join Erin tab.owner", "join Gina");
+	void chatReachesEveryoneInTheFormatOfTheHighestRankAndKeepsThePlayersCodesAsTyped() throws Exception {
+		console.type("join Erin tab.owner", "join Gina", "join Carol tab.admin tab.supp tab.vip");
+		assertTrue(console.type("tab Carol").contains("§cAdmin §8| §cCarol"));
+		assertTrue(console.type("Carol: hi").contains("[Carol] §cAdmin §8| §c Carol §8» §7hi\n"));
 		assertTrue(console.type("Erin: hello 100% &a").contains("[Gina] §4Owner §8| §4 Erin §8» §7hello 100% &a\n"));
-		assertTrue(console.type("Gina: &ahi 5%").contains("[Erin] §7Spieler §8| §7 Gina§8» §7§ahi 5%\n"));
+		assertTrue(console.type("Gina: &ahi 5%\\n").contains("[Erin] §7Spieler §8| §7 Gina§8» §7&ahi 5%\\n\n"));
 	}
 
 	@Test
