@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		} else if (p.hasPermission("tab.Mod")) {
 			e.setFormat(chatColors(getConfig().getString("mod") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if(p.hasPermission("tab.supp")) {
-			// In this branch and the next, no space is put before the chat symbol.
+			// In this branch and the last one, no space is put before the chat symbol.
 			e.setFormat(chatColors(getConfig().getString("supp") + " " + p.getName() + chatColors(getConfig().getString("chatsymbol"))) + msg);
 		} else if (p.hasPermission("tab.builder")) {
 			e.setFormat(chatColors(getConfig().getString("builder") + " " + p.getName() + " " + chatColors(getConfig().getString("chatsymbol"))) + msg);
