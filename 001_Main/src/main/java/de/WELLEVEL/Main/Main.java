@@ -46,7 +46,6 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		//C O N F I G
-		getServer().getPluginManager();
 		getServer().getConsoleSender().sendMessage("[Tab-System] Tab-System enabled!");
 		// The tab list sorts players by team name, so the number prefixes set the rank order.
 		// Prefixes are read only here, so "/system reload" does not change them.
@@ -132,7 +131,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	public static List<String> commands = new ArrayList<String>();
 	
 	@EventHandler
-	public void onServerReload(final PlayerCommandPreprocessEvent e) {
+	public void onBlockedCommand(final PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		
 		try {

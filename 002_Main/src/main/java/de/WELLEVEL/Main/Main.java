@@ -26,7 +26,6 @@ public class Main extends JavaPlugin implements Listener{
 		Bukkit.getPluginManager().registerEvents(this, this);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
-		getServer().getPluginManager();
 		this.getServer().getConsoleSender().sendMessage("[Tab-System] Tab-System enabled!");
 		sb = Bukkit.getScoreboardManager().getNewScoreboard();
 		
